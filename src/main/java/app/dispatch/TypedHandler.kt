@@ -78,7 +78,7 @@ import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.q
-import io.sentry.f1_2
+import io.sentry.SentryIntegrationPackageStorage
 import io.sentry.util.LazyEvaluator
 import io.sentry.util.Objects
 
@@ -221,7 +221,7 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         (target as MessageRouter).setMessageHandler(s, m, null)
     }
 
-    override fun d(): Boolean = f1_2.d().c((target as SentryAndroidOptions).fatalLogger)
+    override fun checkForMixedVersions(): Boolean = SentryIntegrationPackageStorage.getInstance().checkForMixedVersions((target as SentryAndroidOptions).fatalLogger)
 
     override fun e(b: Int): Int = (target as Layout).getLineTop(b)
 
@@ -269,7 +269,7 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         // Null is returned after logging an error when the path is absent or I0_2.B rejects it.
         // Both requireNonNull checks above throw before this point.
         if (outboxPath == null || !I0_2.B(outboxPath, sentryOptions!!.logger)) {
-            sentryOptions!!.logger.h(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+            sentryOptions!!.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
             return null
         }
         val scopes = iScopes!!
@@ -435,13 +435,13 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
      * The first read creates the value and stores it in target. Later reads return that same
      * instance.
      */
-    val contexts: io.sentry.protocol.c_2
+    val contexts: io.sentry.protocol.Contexts
         get() {
             val contextsField = target
             if (contextsField == null) {
-                target = io.sentry.protocol.c_2()
+                target = io.sentry.protocol.Contexts()
             }
-            return target as io.sentry.protocol.c_2
+            return target as io.sentry.protocol.Contexts
         }
 
     fun updateFocusState(n: Int) {

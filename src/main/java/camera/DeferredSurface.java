@@ -1,0 +1,9 @@
+package camera;
+
+public class DeferredSurface {
+  public boolean released;
+
+  public void release() {
+    released = true;
+  }
+}

@@ -1,0 +1,3 @@
+package collection
+
+typealias ArrayMap = android.util.ArrayMap<Any?, Any?>

@@ -1,0 +1,5 @@
+package connections
+
+import scheduling.TaskRunner
+
+class ConnectionPool(val taskRunner: TaskRunner)

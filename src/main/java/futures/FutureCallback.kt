@@ -1,0 +1,6 @@
+package futures
+
+interface FutureCallback {
+    fun handleMessage(m: Any?)
+    fun onFailure(l: Throwable?)
+}

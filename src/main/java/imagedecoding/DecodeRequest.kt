@@ -1,0 +1,3 @@
+package imagedecoding
+
+class DecodeRequest

@@ -1,0 +1,10 @@
+package menu
+
+import android.view.MenuItem
+
+class MenuBuilder
+
+interface MenuCallback {
+    fun onMenuItemSelected(menuBuilder: MenuBuilder, menuItem: MenuItem): Boolean
+    fun onMenuModeChange(l: MenuBuilder)
+}

@@ -1,0 +1,7 @@
+package menuhost
+
+class MenuProviderEntry(val host: Host) {
+    fun interface Host {
+        fun handleItemSelected(): Boolean
+    }
+}

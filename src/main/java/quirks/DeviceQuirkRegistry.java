@@ -1,0 +1,9 @@
+package quirks;
+
+import camera.QuirkSet;
+
+import java.util.ArrayList;
+
+public final class DeviceQuirkRegistry {
+  public static final QuirkSet all = new QuirkSet(new ArrayList<>());
+}

@@ -1,0 +1,9 @@
+package remote
+
+interface RemoteCall {
+    fun accept(client: Any?, completion: Any?)
+}
+
+interface RemoteCallback {
+    fun handleItem(l: Any?)
+}

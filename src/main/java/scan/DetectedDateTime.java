@@ -1,0 +1,3 @@
+package scan;
+
+public class DetectedDateTime extends ScannedDateTime {}

@@ -1,0 +1,3 @@
+package scan;
+
+public class DetectedUrl extends ScannedUrl {}

@@ -1,0 +1,6 @@
+package scan;
+
+public class ScannedAddress {
+  public int type;
+  public String[] addressLines;
+}

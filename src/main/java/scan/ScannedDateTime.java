@@ -1,0 +1,5 @@
+package scan;
+
+public class ScannedDateTime {
+  public String rawValue;
+}

@@ -1,0 +1,6 @@
+package scan;
+
+public class ScannedGeoPoint {
+  public double lat;
+  public double lng;
+}

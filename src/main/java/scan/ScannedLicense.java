@@ -1,0 +1,18 @@
+package scan;
+
+public class ScannedLicense {
+  public String documentType;
+  public String firstName;
+  public String middleName;
+  public String lastName;
+  public String gender;
+  public String addressStreet;
+  public String addressCity;
+  public String addressState;
+  public String addressZip;
+  public String licenseNumber;
+  public String issueDate;
+  public String expiryDate;
+  public String birthDate;
+  public String issuingCountry;
+}

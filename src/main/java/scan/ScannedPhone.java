@@ -1,0 +1,6 @@
+package scan;
+
+public class ScannedPhone {
+  public String number;
+  public int type;
+}

@@ -1,0 +1,6 @@
+package scan;
+
+public class ScannedSms {
+  public String message;
+  public String phoneNumber;
+}

@@ -1,0 +1,6 @@
+package scan;
+
+public class ScannedUrl {
+  public String title;
+  public String url;
+}

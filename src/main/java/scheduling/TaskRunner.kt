@@ -1,0 +1,7 @@
+package scheduling
+
+class TaskRunner {
+    companion object {
+        @JvmField val INSTANCE = TaskRunner()
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for sentry-android's options.
+package io.sentry.android.core;
+
+import io.sentry.SentryOptions;
+
+public class SentryAndroidOptions extends SentryOptions {}
