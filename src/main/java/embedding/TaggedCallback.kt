@@ -9,12 +9,12 @@ import java.util.concurrent.CancellationException
 class TaggedCallback(val kind: Int, val target: Any?) : FutureCallback {
     constructor(kind: Int) : this(kind, if (kind == 27) CompletableTask() else null)
 
-    override fun handleMessage(m: Any?) {}
+    override fun handleMessage(result: Any?) {}
 
-    override fun onFailure(l: Throwable?) {
+    override fun onFailure(error: Throwable?) {
         // Kind 4 watches an input buffer's termination for the kind-3 handler that holds the encoder.
-        if (kind == 4 && l !is CancellationException) {
-            ((target as TypedHandler).target as Encoder).handleEncodeError(0, "Unable to end stream", l)
+        if (kind == 4 && error !is CancellationException) {
+            ((target as TypedHandler).target as Encoder).handleEncodeError(0, "Unable to end stream", error)
         }
     }
 }

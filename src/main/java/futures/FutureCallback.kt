@@ -1,6 +1,6 @@
 package futures
 
 interface FutureCallback {
-    fun handleMessage(m: Any?)
-    fun onFailure(l: Throwable?)
+    fun handleMessage(result: Any?)
+    fun onFailure(error: Throwable?)
 }

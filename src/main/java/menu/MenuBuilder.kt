@@ -6,5 +6,5 @@ class MenuBuilder
 
 interface MenuCallback {
     fun onMenuItemSelected(menuBuilder: MenuBuilder, menuItem: MenuItem): Boolean
-    fun onMenuModeChange(l: MenuBuilder)
+    fun onMenuModeChange(menu: MenuBuilder)
 }

@@ -1,15 +1,16 @@
 package messaging
 
-import io.sentry.hints.j
 import java.nio.ByteBuffer
 
 interface BinaryMessenger {
-    fun dispatch(s: String, m: BinaryMessageHandler?)
-    fun setMessageHandler(s: String, m: BinaryMessageHandler?, hints: j?)
-    fun send(s: String, buffer: ByteBuffer?)
-    fun sendWithReply(s: String, buffer: ByteBuffer?, e: BinaryReply?)
-    fun makeBackgroundTaskQueue(s: TaskQueueOptions): j
+    fun dispatch(channel: String, handler: BinaryMessageHandler?)
+    fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, taskQueue: TaskQueue?)
+    fun send(channel: String, message: ByteBuffer?)
+    fun sendWithReply(channel: String, message: ByteBuffer?, reply: BinaryReply?)
+    fun makeBackgroundTaskQueue(options: TaskQueueOptions): TaskQueue
 }
+
+interface TaskQueue
 
 fun interface BinaryMessageHandler {
     fun onMessage(message: ByteBuffer?, reply: BinaryReply)

@@ -5,5 +5,5 @@ interface RemoteCall {
 }
 
 interface RemoteCallback {
-    fun handleItem(l: Any?)
+    fun handleItem(item: Any?)
 }

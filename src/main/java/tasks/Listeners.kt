@@ -1,7 +1,7 @@
 package tasks
 
 interface SuccessListener {
-    fun handleMessage(m: Any?)
+    fun handleMessage(result: Any?)
 }
 
 interface FailureListener {

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import io.sentry.hints.j
 import messaging.BinaryMessageHandler
+import messaging.TaskQueue
 import messaging.BinaryReply
 import messaging.TaskQueueOptions
 import java.nio.ByteBuffer
@@ -11,17 +11,17 @@ import java.util.concurrent.Executors
 
 /** Joins the engine's and the app's ends of each channel. */
 class MessageRouter {
-    private class TaskQueue(val executor: ExecutorService) : j
+    private class BackgroundQueue(val executor: ExecutorService) : TaskQueue
 
     private val handlers = ConcurrentHashMap<String, BinaryMessageHandler>()
 
-    fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, queue: j?) {
+    fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, queue: TaskQueue?) {
         if (handler == null) {
             handlers.remove(channel)
         } else if (queue == null) {
             handlers[channel] = handler
         } else {
-            handlers[channel] = BinaryMessageHandler { m, r -> (queue as TaskQueue).executor.execute { handler.onMessage(m, r) } }
+            handlers[channel] = BinaryMessageHandler { m, r -> (queue as BackgroundQueue).executor.execute { handler.onMessage(m, r) } }
         }
     }
 
@@ -30,6 +30,6 @@ class MessageRouter {
         if (handler == null) reply?.reply(null) else handler.onMessage(message) { reply?.reply(it) }
     }
 
-    fun makeBackgroundTaskQueue(options: TaskQueueOptions): j =
-        TaskQueue(Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } })
+    fun makeBackgroundTaskQueue(options: TaskQueueOptions): TaskQueue =
+        BackgroundQueue(Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } })
 }

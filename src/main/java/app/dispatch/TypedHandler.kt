@@ -104,6 +104,7 @@ import messaging.BinaryMessenger
 import messaging.BinaryReply
 import messaging.JsonMessageCodec
 import messaging.StandardMethodCodec
+import messaging.TaskQueue
 import messaging.TaskQueueOptions
 
 import menuview.MenuItemClickListener
@@ -122,30 +123,28 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
     }
 
 
-    public constructor(c: BinaryMessenger) {
+    public constructor(messenger: BinaryMessenger) {
         this.kind = 19
         this.target = null
-        val m = MethodChannel(c, "flutter/keyboard", StandardMethodCodec.INSTANCE, null)
-        m.setMethodCallHandler(KeyboardHandler(this))
+        MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(KeyboardHandler(this))
     }
 
-    public constructor(a: NamedThreadFactory) {
+    public constructor(threadFactory: NamedThreadFactory) {
         // With zero core threads, no upper bound and a SynchronousQueue, every task that finds no
         // idle thread gets a new one. Idle threads exit after 60 seconds.
         this.kind = 7  // Executors.newCachedThreadPool
-        this.target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), a)
+        this.target = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory)
     }
 
-    public constructor(c: ChannelHost, k: Int) : this(k, null) {
+    public constructor(host: ChannelHost, kind: Int) : this(kind, null) {
         // Kind 20 registers its handler but leaves target null. Kind 21 stores the channel, and
         // every other kind gets the back-gesture channel.
-        if (k == 20) {
-            val handler = SensitiveContentHandler(this)
-            MethodChannel(c, "flutter/sensitivecontent", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
-        } else if (k == 21) {
-            this.target = BasicChannel(c, "flutter/system", JsonMessageCodec.INSTANCE, null)
+        if (kind == 20) {
+            MethodChannel(host, "flutter/sensitivecontent", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(SensitiveContentHandler(this))
+        } else if (kind == 21) {
+            this.target = BasicChannel(host, "flutter/system", JsonMessageCodec.INSTANCE, null)
         } else {
-            this.target = MethodChannel(c, "flutter/backgesture", StandardMethodCodec.INSTANCE, null).also { it.setMethodCallHandler(BackGestureHandler()) }
+            this.target = MethodChannel(host, "flutter/backgesture", StandardMethodCodec.INSTANCE, null).also { it.setMethodCallHandler(BackGestureHandler()) }
         }
     }
 
@@ -157,57 +156,57 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
     /**
      * Kind 13 keeps a null target, and any kind not listed here gets a ConnectionPool.
      */
-    public constructor(k: Int) : this(k, null) {
-        if (k == 15) {
+    public constructor(kind: Int) : this(kind, null) {
+        if (kind == 15) {
             this.target = LazyEvaluator(KindFactory(24))
-        } else if (k == 26) {
+        } else if (kind == 26) {
             this.target = CountDownLatch(1)
-        } else if (k == 25) {
+        } else if (kind == 25) {
             this.target = TaggedCallback(27)
-        } else if (k == 13) {
+        } else if (kind == 13) {
             // no target for this kind
-        } else if (k == 9) {
+        } else if (kind == 9) {
             // The true flag selects access order, so iteration runs from least to most recently
             // read or written.
             this.target = LinkedHashMap<Any, Any>(0, 0.75f, true)
-        } else if (k == 8) {
+        } else if (kind == 8) {
             this.target = LinkedHashSet<Any>()
         } else {
             this.target = ConnectionPool(TaskRunner.INSTANCE)
         }
     }
 
-    override fun handleMessage(m: Any?) {
+    override fun handleMessage(result: Any?) {
         if (kind == 3) {
             // Marks the acquired buffer as end of stream and submits it
-            val b = m as InputBuffer
-            val renderTarget = target as Encoder
+            val buffer = result as InputBuffer
+            val encoder = target as Encoder
             // The timestamp is stamped before the state check, so a terminated buffer still has
             // its time overwritten before the throw.
-            b.setPresentationTimeUs(renderTarget.timeProvider.uptimeUs())
-            if (b.terminated.get()) {
+            buffer.setPresentationTimeUs(encoder.timeProvider.uptimeUs())
+            if (buffer.terminated.get()) {
                 throw IllegalStateException("The buffer is submitted or canceled.")
             }
-            b.endOfStream = true
-            b.submit()
+            buffer.endOfStream = true
+            buffer.submit()
             // The nonCancellationPropagating wrapper means cancelling the future seen by the
             // callback leaves the buffer's own termination future running.
-            Futures.addCallback(Futures.nonCancellationPropagating(b.terminationFuture), TaggedCallback(4, this), renderTarget.executor)
+            Futures.addCallback(Futures.nonCancellationPropagating(buffer.terminationFuture), TaggedCallback(4, this), encoder.executor)
         } else {
             (target as CountDownLatch).countDown()
         }
     }
 
     override fun accept(client: Any?, completion: Any?) {
-        val g = completion as TaskCompletion
-        val h: com.google.android.gms.common.internal.a_2 = client as LocationClient
-        val r = target as ParcelableRequest
-        val proxy: BinderProxy = h.q() as LocationServiceProxy
-        val callback = StatusCallback(0, g)
+        val task = completion as TaskCompletion
+        val locationClient: com.google.android.gms.common.internal.a_2 = client as LocationClient
+        val request = target as ParcelableRequest
+        val proxy: BinderProxy = locationClient.q() as LocationServiceProxy
+        val callback = StatusCallback(0, task)
         // The parcel is read by position, so the request, the callback binder and the null string
         // must be written in exactly this order.
         val parcel: Parcel = proxy.obtainParcel()
-        ParcelUtil.writeParcelable(parcel, r)
+        ParcelUtil.writeParcelable(parcel, request)
         parcel.writeStrongBinder(callback)
         parcel.writeString(null)
         proxy.transact(parcel, 63)
@@ -217,48 +216,46 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         (target as CountDownLatch).countDown()
     }
 
-    override fun dispatch(s: String, m: BinaryMessageHandler?) {
-        (target as MessageRouter).setMessageHandler(s, m, null)
+    override fun dispatch(channel: String, handler: BinaryMessageHandler?) {
+        (target as MessageRouter).setMessageHandler(channel, handler, null)
     }
 
     override fun checkForMixedVersions(): Boolean = SentryIntegrationPackageStorage.getInstance().checkForMixedVersions((target as SentryAndroidOptions).fatalLogger)
 
-    override fun e(b: Int): Int = (target as Layout).getLineTop(b)
+    override fun e(line: Int): Int = (target as Layout).getLineTop(line)
 
-    override fun onFailure(l: Throwable?) {
-        (target as Encoder).handleEncodeError(0, "Unable to acquire InputBuffer.", l)
+    override fun onFailure(error: Throwable?) {
+        (target as Encoder).handleEncodeError(0, "Unable to acquire InputBuffer.", error)
     }
 
-    override fun makeBackgroundTaskQueue(s: TaskQueueOptions): io.sentry.hints.j = (target as MessageRouter).makeBackgroundTaskQueue(s)
+    override fun makeBackgroundTaskQueue(options: TaskQueueOptions): TaskQueue = (target as MessageRouter).makeBackgroundTaskQueue(options)
 
-    override fun handleItem(l: Any?) {
-        val locationResult = l as FusedLocationClient
-        val a = target as LocationAvailability
-        val synchronizedObject = locationResult
+    override fun handleItem(item: Any?) {
+        val client = item as FusedLocationClient
+        val availability = target as LocationAvailability
         // The availability check and the error report both run while holding the client's lock.
-        synchronized(synchronizedObject) {
+        synchronized(client) {
             // A status of 1000 or above means location is unavailable
-            if (a.k >= 1000 && !LocationSettings.isLocationServiceEnabled(locationResult.context)) {
+            if (availability.k >= 1000 && !LocationSettings.isLocationServiceEnabled(client.context)) {
                 // The ?. skips the report when the session has no error callback.
-                locationResult.session.errorCallback?.onError(ErrorCodes.locationServicesDisabled)
+                client.session.errorCallback?.onError(ErrorCodes.locationServicesDisabled)
             }
         }
     }
 
-    override fun setMessageHandler(s: String, m: BinaryMessageHandler?, hints: io.sentry.hints.j?) {
-        val eventHints = hints
-        (target as MessageRouter).setMessageHandler(s, m, eventHints)
+    override fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, taskQueue: TaskQueue?) {
+        (target as MessageRouter).setMessageHandler(channel, handler, taskQueue)
     }
 
-    override fun send(s: String, buffer: ByteBuffer?) {
-        (target as MessageRouter).sendWithReply(s, buffer, null)
+    override fun send(channel: String, message: ByteBuffer?) {
+        (target as MessageRouter).sendWithReply(channel, message, null)
     }
 
-    override fun onMenuModeChange(l: MenuBuilder) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val actionMenuView = target as ActionMenuView
         // The mode change is forwarded only when a callback is set.
         if (actionMenuView.B != null) {
-            actionMenuView.B.onMenuModeChange(l)
+            actionMenuView.B.onMenuModeChange(menu)
         }
     }
 
@@ -272,43 +269,40 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
             sentryOptions!!.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
             return null
         }
-        val scopes = iScopes!!
-        val c = OutboxSender(
-            scopes,
+        val sender = OutboxSender(
+            iScopes!!,
             sentryOptions.envelopeReader,
             sentryOptions.serializer,
             sentryOptions.logger,
             sentryOptions.flushTimeoutMillis,
             sentryOptions.maxQueueSize
         )
-        val directory = File(outboxPath)
         return H0_2(
             sentryOptions.logger,
             outboxPath,
-            c,
-            directory
+            sender,
+            File(outboxPath)
         )
     }
 
-    override fun m(b: Int): Int = (target as Layout).getLineBottom(b)
+    override fun m(line: Int): Int = (target as Layout).getLineBottom(line)
 
     override fun n(): Int = (target as Layout).lineCount
 
-    override fun o(b: Int): Float {
-        val l = target as Layout
+    override fun o(line: Int): Float {
+        val layout = target as Layout
         // When the text is ellipsized to less than the layout width, the right edge is reported as
         // the ellipsized width instead of the line's own right edge.
-        return if (l.ellipsizedWidth > 0 && l.ellipsizedWidth < l.width) l.ellipsizedWidth.toFloat() else l.getLineRight(b)
+        return if (layout.ellipsizedWidth > 0 && layout.ellipsizedWidth < layout.width) layout.ellipsizedWidth.toFloat() else layout.getLineRight(line)
     }
 
-    override fun sendWithReply(s: String, buffer: ByteBuffer?, e: BinaryReply?) {
-        val messageReply = e
-        (target as MessageRouter).sendWithReply(s, buffer, messageReply)
+    override fun sendWithReply(channel: String, message: ByteBuffer?, reply: BinaryReply?) {
+        (target as MessageRouter).sendWithReply(channel, message, reply)
     }
 
     override fun q(): Int? {
-        val l = target as Layout
-        if (l.text !is Spanned) {
+        val layout = target as Layout
+        if (layout.text !is Spanned) {
             return null
         }
 
@@ -317,11 +311,11 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         // strict > below keeps the earlier span when two have equal length.
         var longestRangeLength = Int.MIN_VALUE
 
-        val spans = (l.text as Spanned).getSpans(0, l.text.length, ForegroundColorSpan::class.java)
+        val spans = (layout.text as Spanned).getSpans(0, layout.text.length, ForegroundColorSpan::class.java)
 
         for (span in spans) {
-            val spanStart = (l.text as Spanned).getSpanStart(span)
-            val spanEnd = (l.text as Spanned).getSpanEnd(span)
+            val spanStart = (layout.text as Spanned).getSpanStart(span)
+            val spanEnd = (layout.text as Spanned).getSpanEnd(span)
 
             if (spanStart != -1 && spanEnd != -1) {
                 val rangeLength = spanEnd - spanStart
@@ -345,8 +339,8 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
             val toolbar = ((actionMenuViewMenuPresenterCallback as TypedHandler).target as Toolbar)
             // Providers are asked in list order, and the first that handles the item ends the
             // search. The result is false when there is no callback or no provider handles it.
-            for (k in toolbar.N.j_2 as CopyOnWriteArrayList<MenuProviderEntry>) {
-                if (k.host.handleItemSelected()) {
+            for (entry in toolbar.N.j_2 as CopyOnWriteArrayList<MenuProviderEntry>) {
+                if (entry.host.handleItemSelected()) {
                     return true
                 }
             }
@@ -358,70 +352,69 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         (target as CountDownLatch).countDown()
     }
 
-    override fun t(b: Int): Float {
-        val l = target as Layout
+    override fun t(line: Int): Float {
+        val layout = target as Layout
         // When ellipsized, the left edge is pinned to 0, matching the width reported by o().
-        return if (l.ellipsizedWidth > 0 && l.ellipsizedWidth < l.width) 0.0f else l.getLineLeft(b)
+        return if (layout.ellipsizedWidth > 0 && layout.ellipsizedWidth < layout.width) 0.0f else layout.getLineLeft(line)
     }
 
-    fun setPointerIcon(pointerCurrentValue: String) {
-        val s = (target as h_2).i as PointerIconView
-        val k_r_default_value = 1000
+    fun setPointerIcon(cursorName: String) {
+        val view = (target as h_2).i as PointerIconView
 
         // The name table is built once, on first use, and then kept in the shared h_2.k for every
         // later call. Several names share one icon value, for example "move" and "allScroll".
         if (h_2.k == null) {
-            val r = ArrayMap(4)
+            val icons = ArrayMap(4)
 
-            r.put("alias", 1010)
-            r.put("allScroll", 1013)
-            r.put("basic", k_r_default_value)
-            r.put("cell", 1006)
-            r.put("click", 1002)
-            r.put("contextMenu", 1001)
-            r.put("copy", 1011)
-            r.put("forbidden", 1012)
-            r.put("grab", 1020)
-            r.put("grabbing", 1021)
-            r.put("help", 1003)
-            r.put("move", 1013)
-            r.put("none", 0)
-            r.put("noDrop", 1012)
-            r.put("precise", 1007)
-            r.put("text", 1008)
-            r.put("resizeColumn", 1014)
-            r.put("resizeDown", 1015)
-            r.put("resizeDownLeft", 1016)
-            r.put("resizeDownRight", 1017)
-            r.put("resizeLeft", 1014)
-            r.put("resizeLeftRight", 1014)
-            r.put("resizeRight", 1014)
-            r.put("resizeRow", 1015)
-            r.put("resizeUp", 1015)
-            r.put("resizeUpDown", 1015)
-            r.put("resizeUpLeft", 1017)
-            r.put("resizeUpRight", 1016)
-            r.put("resizeUpLeftDownRight", 1017)
-            r.put("resizeUpRightDownLeft", 1016)
-            r.put("verticalText", 1009)
-            r.put("wait", 1004)
-            r.put("zoomIn", 1018)
-            r.put("zoomOut", 1019)
+            icons.put("alias", PointerIcon.TYPE_ALIAS)
+            icons.put("allScroll", PointerIcon.TYPE_ALL_SCROLL)
+            icons.put("basic", PointerIcon.TYPE_DEFAULT)
+            icons.put("cell", PointerIcon.TYPE_CELL)
+            icons.put("click", PointerIcon.TYPE_HAND)
+            icons.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU)
+            icons.put("copy", PointerIcon.TYPE_COPY)
+            icons.put("forbidden", PointerIcon.TYPE_NO_DROP)
+            icons.put("grab", PointerIcon.TYPE_GRAB)
+            icons.put("grabbing", PointerIcon.TYPE_GRABBING)
+            icons.put("help", PointerIcon.TYPE_HELP)
+            icons.put("move", PointerIcon.TYPE_ALL_SCROLL)
+            icons.put("none", PointerIcon.TYPE_NULL)
+            icons.put("noDrop", PointerIcon.TYPE_NO_DROP)
+            icons.put("precise", PointerIcon.TYPE_CROSSHAIR)
+            icons.put("text", PointerIcon.TYPE_TEXT)
+            icons.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            icons.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            icons.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            icons.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            icons.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            icons.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            icons.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            icons.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            icons.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            icons.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT)
+            icons.put("wait", PointerIcon.TYPE_WAIT)
+            icons.put("zoomIn", PointerIcon.TYPE_ZOOM_IN)
+            icons.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT)
 
-            h_2.k = r
+            h_2.k = icons
         }
 
-        // An unknown name falls back to 1000, the same value as "basic".
-        val v = h_2.k.getOrDefault(pointerCurrentValue, k_r_default_value) as Int
+        // An unknown name falls back to the same icon as "basic".
+        val icon = h_2.k.getOrDefault(cursorName, PointerIcon.TYPE_DEFAULT) as Int
 
-        s.setPointerIcon(PointerIcon.getSystemIcon((s as RenderView).context, v))
+        view.setPointerIcon(PointerIcon.getSystemIcon((view as RenderView).context, icon))
     }
 
     fun unregisterListener() {
         ((target as TaggedCallback).target as CompletableTask).setResult(null)
     }
 
-    fun decodeImage(buffer: ByteBuffer, d: DecodeRequest): Bitmap? {
+    fun decodeImage(buffer: ByteBuffer, request: DecodeRequest): Bitmap? {
         val source = ImageDecoder.createSource(buffer)
         return try {
             ImageDecoder.decodeBitmap(source, HeaderListener(this))
@@ -437,16 +430,15 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
      */
     val contexts: io.sentry.protocol.Contexts
         get() {
-            val contextsField = target
-            if (contextsField == null) {
+            if (target == null) {
                 target = io.sentry.protocol.Contexts()
             }
             return target as io.sentry.protocol.Contexts
         }
 
-    fun updateFocusState(n: Int) {
-        val g = target as v_2
-        g.k.h(g.a.d.d(), n == 36)
+    fun updateFocusState(mode: Int) {
+        val component = target as v_2
+        component.k.h(component.a.d.d(), mode == 36)
     }
 
     companion object {
@@ -481,10 +473,10 @@ class TypedHandler : BinaryMessenger, FutureCallback, RemoteCall, RemoteCallback
         @JvmStatic
         fun backEventToMap(event: BackEvent): HashMap<String, Any?> {
             val eventMap = HashMap<String, Any?>(3)
-            val touchOffset = event.touchX
-            val touchOffsetY = event.touchY
+            val touchX = event.touchX
+            val touchY = event.touchY
             // touchOffset is null when either coordinate is NaN; otherwise it is the list [x, y].
-            eventMap["touchOffset"] = if (java.lang.Float.isNaN(touchOffset) || java.lang.Float.isNaN(touchOffsetY)) null else Arrays.asList(touchOffset, touchOffsetY)
+            eventMap["touchOffset"] = if (java.lang.Float.isNaN(touchX) || java.lang.Float.isNaN(touchY)) null else Arrays.asList(touchX, touchY)
             eventMap["progress"] = event.progress
             eventMap["swipeEdge"] = event.swipeEdge
             return eventMap

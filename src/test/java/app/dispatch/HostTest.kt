@@ -122,7 +122,7 @@ class HostTest {
         handler.onMenuModeChange(MenuBuilder())
         view.B = object : MenuCallback {
             override fun onMenuItemSelected(menuBuilder: MenuBuilder, menuItem: MenuItem) = false
-            override fun onMenuModeChange(l: MenuBuilder) { modes += l }
+            override fun onMenuModeChange(menu: MenuBuilder) { modes += menu }
         }
         val menu = MenuBuilder()
         handler.onMenuModeChange(menu)

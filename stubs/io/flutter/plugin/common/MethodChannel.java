@@ -1,9 +1,9 @@
 // Stand-in for the Flutter engine's method channel.
 package io.flutter.plugin.common;
 
-import io.sentry.hints.j;
 import messaging.BinaryMessenger;
 import messaging.StandardMethodCodec;
+import messaging.TaskQueue;
 
 public class MethodChannel {
   public interface MethodCallHandler {
@@ -21,9 +21,9 @@ public class MethodChannel {
   private final BinaryMessenger messenger;
   private final String name;
   private final StandardMethodCodec codec;
-  private final j queue;
+  private final TaskQueue queue;
 
-  public MethodChannel(BinaryMessenger messenger, String name, StandardMethodCodec codec, j queue) {
+  public MethodChannel(BinaryMessenger messenger, String name, StandardMethodCodec codec, TaskQueue queue) {
     this.messenger = messenger;
     this.name = name;
     this.codec = codec;

@@ -20,6 +20,8 @@ import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpda
 import com.cloudwebrtc.webrtc.LocalTrack;
 import com.cloudwebrtc.webrtc.audio.LocalAudioTrack;
 
+import io.flutter.view.TextureRegistry;
+
 import scan.DetectedAddress;
 import scan.DetectedCalendarEvent;
 import scan.DetectedCode;
@@ -86,7 +88,7 @@ import time.DateTimeValue;
 public class u_2 implements
     AudioTrackSource,
     TaskListener,
-    io.flutter.view.u_2,
+    TextureRegistry.SurfaceProducer.Callback,
     ResultCallback,
     CodeSource,
     LocationCallback {

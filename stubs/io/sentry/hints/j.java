@@ -1,4 +1,0 @@
-// Stand-in for the task-queue type of the host's messenger.
-package io.sentry.hints;
-
-public interface j {}
