@@ -2,10 +2,8 @@ package org.maplibre.android.location;
 
 import app.bridge.CanceledException;
 import app.bridge.LocationResult;
-import app.bridge.Texts;
 
 import view.InsetsListener;
-import view.ViewRegistry;
 import view.WindowInsetsData;
 
 import android.app.Activity;
@@ -46,7 +44,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 
 import model.Details;
@@ -335,9 +332,7 @@ public final class q implements
 
   @Override
   public WindowInsetsData n(View view, WindowInsetsData insets) {
-    AppBarLayout appBar;
-    appBar = ((AppBarLayout) this.i);
-    WeakHashMap views = ViewRegistry.entries;
+    AppBarLayout appBar = (AppBarLayout) this.i;
     WindowInsetsData applied = null;
     // Insets are stored only while the bar fits system windows; otherwise the stored value becomes
     // null.
@@ -435,7 +430,7 @@ public final class q implements
         return new Uri.Builder().scheme("content").authority(mapping.authority).encodedPath(encodedPath.toString()).build();
     }
     // Reached only when no configured root contains the file.
-    throw new IllegalArgumentException(Texts.concat("Failed to find configured root that contains ", canonicalPath));
+    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
   }
 
   /**

@@ -1,7 +1,0 @@
-package view;
-
-import java.util.WeakHashMap;
-
-public final class ViewRegistry {
-  public static final WeakHashMap entries = new WeakHashMap();
-}
