@@ -1,8 +1,8 @@
 package app.dispatch
 
 import messaging.BinaryMessageHandler
-import messaging.TaskQueue
 import messaging.BinaryReply
+import messaging.TaskQueue
 import messaging.TaskQueueOptions
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
